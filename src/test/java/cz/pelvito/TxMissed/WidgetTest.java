@@ -126,22 +126,21 @@ public class WidgetTest {
 	public void textFormAndNumberWordsFollowTheCount() {
 		place();
 		TxMissedService s = service.get();
-		int[] forms = { R.string.string001, R.string.string002, R.string.string003 };
-		assertEquals(s.getString(forms[0]), s.text(1, forms[0], forms[1], forms[2]));
-		assertEquals(s.getString(forms[1]), s.text(4, forms[0], forms[1], forms[2]));
-		assertEquals(s.getString(forms[2]), s.text(0, forms[0], forms[1], forms[2]));
-		assertEquals(s.getString(forms[2]), s.text(5, forms[0], forms[1], forms[2]));
 		assertEquals("21", s.number(21, false, true));
 		assertEquals("twenty one", s.number(21, true, true));
 		assertEquals("thirty", s.number(30, true, false));
 		assertEquals("a hundred or more", s.number(250, true, false));
 
-		// Czech: messages take the female forms, calls the male ones
+		// Czech has a form for 1, for 2-4 and for 0 and 5 or more; messages take the female number words
 		prefs.edit().putString("lang", "cs").commit();
 		Tools.updateLocale(s);
+		int[] forms = { R.string.string001, R.string.string002, R.string.string003 };
+		assertEquals("[msg] nepřečtená zpráva", s.text(1, forms[0], forms[1], forms[2]));
+		assertEquals("[msg] nepřečtené zprávy", s.text(4, forms[0], forms[1], forms[2]));
+		assertEquals("[msg] nepřečtených zpráv", s.text(0, forms[0], forms[1], forms[2]));
+		assertEquals("[msg] nepřečtených zpráv", s.text(5, forms[0], forms[1], forms[2]));
 		assertEquals("dvě", s.number(2, true, true));
 		assertEquals("dvacet dva", s.number(22, true, false));
-		assertEquals("[msg] nepřečtené zprávy", s.text(3, forms[0], forms[1], forms[2]));
 	}
 
 	@Test
