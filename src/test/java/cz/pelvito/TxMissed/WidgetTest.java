@@ -52,8 +52,9 @@ public class WidgetTest {
 	/** Places a widget and runs the service that it started, as Android would */
 	private int place() {
 		int id = shadowOf(manager).createWidgets(TxMissedWidget.class, R.layout.widget, 1)[0];
-		service = Robolectric.buildService(TxMissedService.class, shadowOf(app).getNextStartedService())
-				.create().startCommand(0, 1);
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(TxMissedService.class.getName(), started.getComponent().getClassName());
+		service = Robolectric.buildService(TxMissedService.class, started).create().startCommand(0, 1);
 		return id;
 	}
 
