@@ -104,20 +104,19 @@ public class TxMissedService extends Service {
 		boolean callsFirst = order[1].equals(sp.getString("order", order[0]));
 		int msgPos = callsFirst ? Renderizer.POSITION_RIGHT : Renderizer.POSITION_LEFT;
 		int phnPos = callsFirst ? Renderizer.POSITION_LEFT : Renderizer.POSITION_RIGHT;
-		boolean showNone = sp.getBoolean("showNone", true);
-		boolean verbose = sp.getBoolean("verbose", false);
+		RenderStyle msgStyle = style(sp, "keyColorMsg", "numColorMsg", "strokeColorMsg");
 
 		Renderizer r = new Renderizer();
-		r.setStyle(style(sp, "keyColorMsg", "numColorMsg", "strokeColorMsg"), msgPos);
+		r.setStyle(msgStyle, msgPos);
 		r.setStyle(style(sp, "colorSep", "colorSep", "strokeColorSep"), Renderizer.POSITION_MIDDLE);
 		r.setStyle(style(sp, "keyColorPhn", "numColorPhn", "strokeColorPhn"), phnPos);
 		r.setText(text(msgs, R.string.string001, R.string.string002, R.string.string003), msgPos);
 		r.setText(getString(R.string.string007), Renderizer.POSITION_MIDDLE);
 		r.setText(text(calls, R.string.string004, R.string.string005, R.string.string006), phnPos);
-		r.setNumber(number(msgs, verbose, true), msgPos);
-		r.setNumber(number(calls, verbose, false), phnPos);
-		r.setVisible(showNone || msgs > 0, msgPos);
-		r.setVisible(showNone || calls > 0, phnPos);
+		r.setNumber(number(msgs, msgStyle.verbose, true), msgPos);
+		r.setNumber(number(calls, msgStyle.verbose, false), phnPos);
+		r.setVisible(msgStyle.showNone || msgs > 0, msgPos);
+		r.setVisible(msgStyle.showNone || calls > 0, phnPos);
 		r.setWidgetWidth(width);
 		r.setWidgetHeight(height);
 		r.adjustFontSize();
