@@ -3,6 +3,7 @@ package afzkl.development.mColorPicker;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 
@@ -42,7 +43,7 @@ public class ColorPickerPreferenceListener implements
 
 			// With no color stored yet, the dialog starts at opaque white.
 			final ColorPickerDialog d = new ColorPickerDialog(context,
-					prefs.getInt(keyString, 0xFFFFFFFF));
+					prefs.getInt(keyString, Color.WHITE));
 
 			d.setAlphaSliderVisible(true);
 
