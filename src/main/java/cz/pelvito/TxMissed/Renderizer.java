@@ -237,10 +237,10 @@ public class Renderizer {
 	 * @param md				String - markery pro porovnani co je jmeno a co cislo
 	 * @param style				styl, kterym se to renderuje
 	 * @param keyTextString		jmeno ze slovniku
-	 * @param string			cislo
+	 * @param number			cislo
 	 * @return					xOfsset od ktere se bude renderovat dal
 	 */
-	private int renderPart(Bitmap b, int xOffset, String md, RenderStyle style, String keyTextString, String string) {
+	private int renderPart(Bitmap b, int xOffset, String md, RenderStyle style, String keyTextString, String number) {
 		
 		Log.d("Renderizer maxFontHeigt", ""+maxFontHeight);
 		int yOffset = Math.round(maxFontHeight);
@@ -271,14 +271,14 @@ public class Renderizer {
 		p.setStyle(Paint.Style.FILL);
 		p.setColor(style.numColor);
 		p.setTypeface(style.numFont);
-		cnv.drawText(string, xOffset, yOffset, p);
+		cnv.drawText(number, xOffset, yOffset, p);
 		if (style.stroke) {
 			p.setStyle(Paint.Style.STROKE);
 			p.setStrokeWidth(style.strokeWidth);
 			p.setColor(style.strokeColor);
-			cnv.drawText(string, xOffset, yOffset, p);
+			cnv.drawText(number, xOffset, yOffset, p);
 		}
-		xOffset += p.measureText(string);
+		xOffset += p.measureText(number);
 
 		p.setStyle(Paint.Style.FILL);
 		p.setTextSize(style.textSize);
