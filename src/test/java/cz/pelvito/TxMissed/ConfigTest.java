@@ -18,7 +18,6 @@ import android.preference.Preference;
 import android.preference.PreferenceManager;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.Locale;
 
